@@ -27,7 +27,7 @@ public class RadisSVNAdapter
 	
 	private SVNRepository open() throws SVNException
 	{
-		return manager.createRepository(url(""), false);
+		return manager.createRepository(url(""), true);
 	}
 	
 	public void putDirectory(RadisGroup group, File dir) throws SVNException
